@@ -74,11 +74,7 @@ public class AudioCategoryList extends Activity {
 		txt_title = (TextView) findViewById(R.id.txt_title);
 
 		txt_title.setText("Audio List");
-		// Either query value is "" if an earlier screen never stored it.
-		url = "https://www.temple-audio.example/app_admin/index.php/webservice/katha_audio?sant_id="
-				+ sant_details.getString("Sant_Id", "").toString()
-				+ "&album_code="
-				+ audio_album_detail.getString("Album_Id", "").toString();
+		url = listUrl();
 
 		// Calling async task to get json
 		new GetData().execute();
@@ -125,6 +121,17 @@ public class AudioCategoryList extends Activity {
 				startActivity(intent);
 			}
 		});
+	}
+
+	/**
+	 * The audios of the stored sant's album; AudioList lists a folder's album instead.
+	 */
+	String listUrl() {
+		// Either query value is "" if an earlier screen never stored it.
+		return "https://www.temple-audio.example/app_admin/index.php/webservice/katha_audio?sant_id="
+				+ sant_details.getString("Sant_Id", "").toString()
+				+ "&album_code="
+				+ audio_album_detail.getString("Album_Id", "").toString();
 	}
 
 	public class CustomAdapter extends BaseAdapter {

@@ -114,6 +114,8 @@ public class MainActivity extends Activity {
                 Log.d("Unregistered-->>", ""+ GCMRegistrar.getRegistrationId(this));
 
             } else {
+                // NoteList asks the notes server for the notes sent to this id.
+                gcm_id.edit().putString("GCM_Id", regId).commit();
                 // The final local lets the anonymous task reach the activity.
                 final Context context = this;
                 // Registers the device id with the app server in the background
@@ -157,7 +159,7 @@ public class MainActivity extends Activity {
 
         btn_update.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                startActivity(new Intent(getApplicationContext(), Update.class));
+                startActivity(new Intent(getApplicationContext(), NoteList.class));
             }
         });
 
@@ -184,7 +186,7 @@ public class MainActivity extends Activity {
 
         btn_daily_katha.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                startActivity(new Intent(getApplicationContext(), DailyKatha.class));
+                startActivity(new Intent(getApplicationContext(), MorningKatha.class));
             }
         });
 

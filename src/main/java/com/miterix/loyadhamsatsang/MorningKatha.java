@@ -26,7 +26,7 @@ public class MorningKatha extends Activity {
 		wb = (WebView) findViewById(R.id.wb);
 		url = "http://www.google.com";
 		wb.getSettings().setJavaScriptEnabled(true);
-		wb.loadUrl("http://www.theswaminarayan.org/live-katha");
+		wb.loadUrl(page());
 		wb.getSettings().setBuiltInZoomControls(true);
 		wb.getSettings().setUseWideViewPort(true);
 		// Scale 1 percent, together with the wide viewport, makes the page start fully zoomed out
@@ -43,6 +43,13 @@ public class MorningKatha extends Activity {
 			}
 		});
 
+	}
+
+	/**
+	 * The page this screen shows; the other page screens of the site override it.
+	 */
+	String page() {
+		return "http://www.theswaminarayan.org/live-katha";
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
