@@ -1,5 +1,6 @@
 package com.miterix.loyadhamsatsang;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,6 +60,13 @@ public abstract class AppTest {
 
     static Intent next(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Checks that from started screen last, and starts that screen with its layout. */
+    static <T extends Activity> T opened(Activity from, Class<T> screen) {
+        Intent intent = next(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
     }
 
     static SharedPreferences prefs(String name) {

@@ -18,13 +18,13 @@ public class AudioTest extends AppTest {
     @Test
     public void audioMenuOpensItsFourLists() {
         Audios audios = open(Audios.class);
-        Map<Button, Class<?>> lists = Map.of(audios.btn_all_kathas, AudioAllKathas.class,
+        Map<Button, Class<? extends Activity>> lists = Map.of(audios.btn_all_kathas, AudioAllKathas.class,
                 audios.btn_all_kirtan, AudioAlbumListAllKirtan.class,
                 audios.btn_audio_book, AudioAlbumListAudioBook.class,
                 audios.btn_kirtan, AudioAllKirtan.class);
-        for (Map.Entry<Button, Class<?>> list : lists.entrySet()) {
+        for (Map.Entry<Button, Class<? extends Activity>> list : lists.entrySet()) {
             list.getKey().performClick();
-            assertEquals(list.getValue().getName(), next(audios).getComponent().getClassName());
+            opened(audios, list.getValue());
         }
     }
 
@@ -37,7 +37,7 @@ public class AudioTest extends AppTest {
             sants[i].performClick();
             assertEquals(String.valueOf(i + 1), prefs("Sant_Details").getString("Sant_Id", ""));
             assertEquals(sants[i].getText().toString(), prefs("Sant_Details").getString("Sant_Name", ""));
-            assertEquals(AudioAlbumList.class.getName(), next(kathas).getComponent().getClassName());
+            opened(kathas, AudioAlbumList.class);
         }
     }
 
@@ -52,7 +52,7 @@ public class AudioTest extends AppTest {
 
         tap(list, 1);
         assertEquals("102", prefs("Audio_Data").getString("Album_Id", ""));
-        assertEquals(AudioCategoryList.class.getName(), next(albums).getComponent().getClassName());
+        opened(albums, AudioCategoryList.class);
     }
 
     @Test
@@ -91,7 +91,7 @@ public class AudioTest extends AppTest {
             tap(list, 0);
             assertEquals(folder.getValue(), prefs("Audio_Data").getString("Folder_code", ""));
             assertEquals(folder.getValue() + "1", prefs("Audio_Data").getString("Album_Id", ""));
-            assertEquals(AudioList.class.getName(), next(albums).getComponent().getClassName());
+            opened(albums, AudioList.class);
         }
     }
 

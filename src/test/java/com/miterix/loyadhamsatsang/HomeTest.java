@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -75,14 +76,14 @@ public class HomeTest extends AppTest {
     @Test
     public void homeButtonsOpenTheirScreens() {
         MainActivity home = open(MainActivity.class);
-        Map<Integer, Class<?>> screens = Map.of(R.id.btn_audio, Audios.class,
+        Map<Integer, Class<? extends Activity>> screens = Map.of(R.id.btn_audio, Audios.class,
                 R.id.btn_video, VideoCategories.class, R.id.btn_update, NoteList.class,
                 R.id.btn_more, MoreOptions.class, R.id.btn_ebooks, EBook.class,
                 R.id.btn_daily_satsang, DailySatsang.class, R.id.btn_daily_katha, MorningKatha.class,
                 R.id.btn_daily_darshan, DailyDarshan.class);
-        for (Map.Entry<Integer, Class<?>> screen : screens.entrySet()) {
+        for (Map.Entry<Integer, Class<? extends Activity>> screen : screens.entrySet()) {
             home.findViewById(screen.getKey()).performClick();
-            assertEquals(screen.getValue().getName(), next(home).getComponent().getClassName());
+            opened(home, screen.getValue());
         }
     }
 

@@ -26,11 +26,11 @@ public class ScreensTest extends AppTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.miterix.loyadhamsatsang&hl=en",
                 rate.getDataString());
         more.btn_visit_site.performClick();
-        assertEquals(VisitOurSite.class.getName(), next(more).getComponent().getClassName());
+        opened(more, VisitOurSite.class);
         more.btn_feedback.performClick();
-        assertEquals(Feedback.class.getName(), next(more).getComponent().getClassName());
+        opened(more, Feedback.class);
         more.btn_contact_us.performClick();
-        assertEquals(ContactUs.class.getName(), next(more).getComponent().getClassName());
+        opened(more, ContactUs.class);
 
         more.btn_share_fb.performClick();
         Intent chooser = next(more);
