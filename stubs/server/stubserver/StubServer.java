@@ -105,7 +105,7 @@ public final class StubServer {
     /** The records of service whose fields hold every parameter of query. */
     public synchronized List<Map<String, String>> matching(String service, Map<String, String> query) {
         List<Map<String, String>> found = new ArrayList<>();
-        for (Map<String, String> record : records.getOrDefault(service, new ArrayList<>())) {
+        for (Map<String, String> record : records.getOrDefault(service, List.of())) {
             if (record.entrySet().containsAll(query.entrySet())) {
                 found.add(record);
             }

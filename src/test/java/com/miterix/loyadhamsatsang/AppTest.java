@@ -62,11 +62,16 @@ public abstract class AppTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** Checks that from started screen last, and starts that screen with its layout. */
-    static <T extends Activity> T opened(Activity from, Class<T> screen) {
+    /** The intent that from started last, checked to be for screen. */
+    static Intent started(Activity from, Class<? extends Activity> screen) {
         Intent intent = next(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(screen, intent);
+        return intent;
+    }
+
+    /** Checks that from started screen last, and starts that screen with its layout. */
+    static <T extends Activity> T opened(Activity from, Class<T> screen) {
+        return open(screen, started(from, screen));
     }
 
     static SharedPreferences prefs(String name) {

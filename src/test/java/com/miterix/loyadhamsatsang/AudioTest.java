@@ -71,8 +71,7 @@ public class AudioTest extends AppTest {
         assertEquals(3, list.getAdapter().getCount());
 
         tap(list, 1);
-        Intent player = next(audios);
-        assertEquals(Test_Play_Audio.class.getName(), player.getComponent().getClassName());
+        Intent player = started(audios, Test_Play_Audio.class);
         assertArrayEquals(new String[] {"http://media-depot.example/katha/101-1.mp3",
                 "http://media-depot.example/katha/101-2.mp3", "http://media-depot.example/katha/101-3.mp3"},
                 player.getStringArrayExtra("urls"));
@@ -82,9 +81,9 @@ public class AudioTest extends AppTest {
 
     @Test
     public void kirtanAndAudioBookAlbumsOpenTheirAudioLists() {
-        Map<Class<?>, String> folders = Map.of(AudioAlbumListAllKirtan.class, "2", AudioAlbumListAudioBook.class, "1");
-        for (Map.Entry<Class<?>, String> folder : folders.entrySet()) {
-            Activity albums = open(folder.getKey().asSubclass(Activity.class));
+        Map<Class<? extends Activity>, String> folders = Map.of(AudioAlbumListAllKirtan.class, "2", AudioAlbumListAudioBook.class, "1");
+        for (Map.Entry<Class<? extends Activity>, String> folder : folders.entrySet()) {
+            Activity albums = open(folder.getKey());
             ListView list = list(albums);
             assertEquals(2, list.getAdapter().getCount());
 
@@ -103,8 +102,7 @@ public class AudioTest extends AppTest {
         assertEquals("Swamini Vato Chapter 2", row(list, 1));
 
         tap(list, 1);
-        Intent player = next(audios);
-        assertEquals(Test_Play_Audio.class.getName(), player.getComponent().getClassName());
+        Intent player = started(audios, Test_Play_Audio.class);
         assertEquals("http://media-depot.example/audiobook/11-2.mp3", player.getStringArrayExtra("urls")[1]);
     }
 
@@ -117,6 +115,6 @@ public class AudioTest extends AppTest {
         tap(list, 2);
         assertEquals("http://media-depot.example/kirtan/kirtan-3.mp3", prefs("Audio_Data").getString("Audio_Url", ""));
         assertEquals("Vandu Sahajanand", prefs("Audio_Data").getString("Audio_Title", ""));
-        assertEquals(Play_Audio.class.getName(), next(kirtans).getComponent().getClassName());
+        started(kirtans, Play_Audio.class);
     }
 }

@@ -18,13 +18,12 @@ public class NotesTest extends AppTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Satsang sabha this Sunday at 5 pm.", row(list, 0));
         tap(list, 1);
-        return next(notes);
+        return started(notes, NoteDetails.class);
     }
 
     @Test
     public void listsThisDevicesNotesAndATapOpensTheNote() {
-        Intent details = tappedNote();
-        assertEquals(NoteDetails.class.getName(), details.getComponent().getClassName());
+        tappedNote();
         assertEquals("The katha audio of Shakotsav is now online.", prefs("Note_Data").getString("Note", ""));
     }
 

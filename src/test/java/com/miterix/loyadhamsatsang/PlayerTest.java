@@ -21,7 +21,7 @@ public class PlayerTest extends AppTest {
         prefs("Audio_Data").edit().putString("Album_Id", "101").commit();
         AudioCategoryList audios = open(AudioCategoryList.class);
         tap(list(audios), row);
-        Intent player = next(audios);
+        Intent player = started(audios, Test_Play_Audio.class);
         for (String url : player.getStringArrayExtra("urls")) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new MediaInfo(1000, 0));
         }
@@ -78,7 +78,6 @@ public class PlayerTest extends AppTest {
     public void playsTheTappedKirtan() {
         AudioAllKirtan kirtans = open(AudioAllKirtan.class);
         tap(list(kirtans), 0);
-        next(kirtans);
         String url = "http://media-depot.example/kirtan/kirtan-1.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new MediaInfo(1000, 0));
 
