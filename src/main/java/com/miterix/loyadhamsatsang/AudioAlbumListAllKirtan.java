@@ -47,7 +47,7 @@ public class AudioAlbumListAllKirtan extends Activity
 	    private static final String TAG_SRNO = "sr_no";
  	    String send_album_id,send_album_name,send_srno,send_folder_code;
  	    /**
- 	     * Holds the outcome of the last row whose validation was "true" or "false". It stays null
+ 	     * True once a row's validation was "true", else false after a "false" row. It stays null
  	     * when the call returns nothing, the array is empty, or parsing fails before any such row.
  	     */
  	    public Boolean b;
@@ -81,7 +81,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		            	
 		                  // position indexes the static arrays directly, which lines up because
-		                  // the adapter's count is their length.
+		                  // the adapter's count is their length. A row that was not "true" holds no album.
+		                  if (album_id[position] == null) return;
 		                  send_album_id = album_id[position].toString();
 		                  send_album_name = album_name[position].toString();
 		                  // "2" matches folder_code in the request URL, so the stored Folder_code
@@ -140,7 +141,8 @@ private class GetData extends AsyncTask<Void, Void, Void> {
                  			// only rows validated as "true" carry album data
                  			if(validation[i].equals("false")){
                  				
-                 				b = false;
+                 				// an earlier "true" row keeps b true
+                 				b = Boolean.TRUE.equals(b);
                  			}
                  			else  if(validation[i].equals("true")){
                  				
@@ -186,8 +188,6 @@ private class GetData extends AsyncTask<Void, Void, Void> {
         {
             public void run() 
             {
-            	// For example, rows "true" then "false" end with b false, so the toast shows even
-            	// though the first row had data.
             	if(b != null && b)
             	{
 	        		listitems.setAdapter(new CustomAdapter(AudioAlbumListAllKirtan.this,srno,album_id,album_name));   

@@ -44,8 +44,8 @@ public class AudioAllKirtan extends Activity {
 	String download_link, download_name, download_title;
 	private static String jsonStr = "";
 	/**
-	 * Stays null until an entry with validation "true" or "false" is parsed. Each such entry
-	 * overwrites it, so it ends up holding the last one's result.
+	 * Stays null until an entry with validation "true" or "false" is parsed. It is true once an
+	 * entry was "true", else false.
 	 */
 	public Boolean b;
 
@@ -80,7 +80,8 @@ public class AudioAllKirtan extends Activity {
 					int position, long id) {
 
 				// position lines up with the index in title because the adapter is built from
-				// title. path and name use the same index.
+				// title. path and name use the same index; a row that was not "true" has no path.
+				if (path[position] == null) return;
 				download_link = path[position].toString();
 				download_name = name[position].toString();
 				download_title = title[position].toString();
@@ -181,7 +182,8 @@ public class AudioAllKirtan extends Activity {
 						// Only "true" entries fill name, title and path. A value other than "true"
 						// or "false" leaves b unchanged.
 						if (validation[i].equals("false")) {
-							b = false;
+							// an earlier "true" entry keeps b true
+							b = Boolean.TRUE.equals(b);
 						} else if (validation[i].equals("true")) {
 
 							b = true;

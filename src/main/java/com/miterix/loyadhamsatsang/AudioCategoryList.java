@@ -85,6 +85,8 @@ public class AudioCategoryList extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
+				// A row that was not "true" has no audio.
+				if (path[position] == null) return;
 				download_link = path;
 				download_name = name;
 				download_title = title;
@@ -94,7 +96,7 @@ public class AudioCategoryList extends Activity {
 				download_link = new String[path.length];
 				try {
 					for (int i = 0; i < path.length; i++) {
-						download_link[i] = URLDecoder.decode(path[i], "UTF-8");
+						if (path[i] != null) download_link[i] = URLDecoder.decode(path[i], "UTF-8");
 					}
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -223,7 +225,8 @@ public class AudioCategoryList extends Activity {
 						// Only "true" entries fill srno, name, title and path. Other entries leave
 						// those slots null.
 						if (validation[i].equals("false")) {
-							b = false;
+							// an earlier "true" entry keeps b true
+							b = Boolean.TRUE.equals(b);
 						} else if (validation[i].equals("true")) {
 
 							b = true;

@@ -51,6 +51,8 @@ public class MainActivity extends Activity {
      * shown.
      */
     public Boolean b = false;
+    /** The first announcement whose validation is "true", which btn_news shows; -1 until one is read. */
+    int news_index = -1;
 
     TextView txt_title;
     AsyncTask<Void, Void, Void> mRegisterTask;
@@ -199,8 +201,8 @@ public class MainActivity extends Activity {
         
         btn_news.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                // Always opens the first announcement, index 0, whatever the button's position.
-                showDialog(date[0], event_title[0], event_desc[0],0);
+                // Opens the announcement the banner shows; a tap while it still loads does nothing.
+                if (news_index >= 0) showDialog(date[news_index], event_title[news_index], event_desc[news_index], news_index);
             }
         });
     }
@@ -281,6 +283,7 @@ public class MainActivity extends Activity {
                         if (validation[i].equals("false")) {
                             b = false;
                         } else if (validation[i].equals("true")) {
+                            if (news_index < 0) news_index = i;
                             b = true;
                             date[i] = new String();
                             date[i] = jsonOb.getString(TAG_HOLIDAY_DATE).toString();
@@ -314,11 +317,11 @@ public class MainActivity extends Activity {
 
             runOnUiThread(new Runnable() {
                 public void run() {
-                    // Visibility follows b, which reflects the last entry, but the text always
-                    // comes from the first entry.
+                    // Visibility follows b, which reflects the last entry, and the text comes from
+                    // the first entry whose validation is "true".
                     if (b == true) {
                         btn_news.setVisibility(View.VISIBLE);
-                       btn_news.setText(event_title[0].toString());
+                       btn_news.setText(event_title[news_index].toString());
                     } else {
                         btn_news.setVisibility(View.GONE);
                     }
@@ -358,11 +361,11 @@ public class MainActivity extends Activity {
             // outlive the activity.
             mRegisterTask.cancel(true);
         }
-        // unregisterReceiver throws IllegalArgumentException when the receiver is not registered.
-        // In that case GCMRegistrar.onDestroy is skipped as well, but super.onDestroy still runs.
+        // unregisterReceiver throws IllegalArgumentException when the receiver is not registered,
+        // so GCMRegistrar.onDestroy runs before it; super.onDestroy still runs.
         try {
-            unregisterReceiver(mHandleMessageReceiver);
             GCMRegistrar.onDestroy(this);
+            unregisterReceiver(mHandleMessageReceiver);
         } catch (Exception e) {
             Log.e("UnRegister Receiver Error", "> " + e.getMessage());
         }

@@ -73,6 +73,7 @@ public class NoteList extends Activity{
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // Only positions whose entry had validation "true" hold values in these arrays.
+                if (note[position] == null) return;
                 note_send = note[position].toString();
                 date_send = date[position].toString();
                 srno_send = srno[position].toString();
@@ -178,10 +179,9 @@ public class NoteList extends Activity{
                         validation[i] = jsonOb.getString(TAG_VALIDATION).toString();
 
                         if (validation[i].equals("false")) {
-                            b = false;
+                            // an earlier "true" entry keeps b true
+                            b = Boolean.TRUE.equals(b);
                         } else if (validation[i].equals("true")) {
-                            // b reflects the last entry, so one "true" followed by a "false" still
-                            // ends as false and shows the toast.
                             b = true;
                             srno[i] = new String();
                             srno[i] = jsonOb.getString(TAG_SRNO).toString();

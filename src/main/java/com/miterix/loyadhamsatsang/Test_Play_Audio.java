@@ -80,9 +80,13 @@ public class Test_Play_Audio extends Activity {
 	}
 
 	/**
-	 * Stops what is playing and streams the audio at index, which starts once it is prepared.
+	 * Stops what is playing and streams the audio at index, which starts once it is prepared. A
+	 * row that was not "true" in the list has no url and is not played.
 	 */
 	void play(int index) {
+		if (urls[index] == null) {
+			return;
+		}
 		position = index;
 		txt_title.setText(titles[index]);
 		btn_play.setText("Pause");

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.BeforeClass;
@@ -56,6 +58,20 @@ public abstract class AppTest {
             }
         } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens screen while service answers query with one more row after its own, a "false" one. */
+    static <T extends Activity> T openEndingInvalid(Class<T> screen, String service, String... query) throws Exception {
+        Map<String, String> invalid = new HashMap<>(Map.of("validation", "false"));
+        for (int i = 0; i < query.length; i += 2) {
+            invalid.put(query[i], query[i + 1]);
+        }
+        StubServer.running().add(service, invalid);
+        try {
+            return open(screen);
+        } finally {
+            StubServer.running().remove(service, invalid);
+        }
     }
 
     static Intent next(Activity from) {

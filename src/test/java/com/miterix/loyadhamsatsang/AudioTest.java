@@ -2,6 +2,8 @@ package com.miterix.loyadhamsatsang;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -60,6 +62,24 @@ public class AudioTest extends AppTest {
         prefs("Sant_Details").edit().putString("Sant_Id", "7").commit();
         open(AudioAlbumList.class);
         assertEquals("No Data Available.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void listsEndingWithAnInvalidRowStillListAndIgnoreTapsOnThatRow() throws Exception {
+        prefs("Sant_Details").edit().putString("Sant_Id", "1").commit();
+        prefs("Audio_Data").edit().putString("Album_Id", "101").commit();
+        Activity[] screens = {openEndingInvalid(AudioAlbumList.class, "katha_album", "sant_id", "1"),
+                openEndingInvalid(AudioAlbumListAllKirtan.class, "audio_album", "folder_code", "2"),
+                openEndingInvalid(AudioAlbumListAudioBook.class, "audio_album", "folder_code", "1"),
+                openEndingInvalid(AudioCategoryList.class, "katha_audio", "sant_id", "1", "album_code", "101"),
+                openEndingInvalid(AudioAllKirtan.class, "kirtan")};
+        for (Activity screen : screens) {
+            ListView list = list(screen);
+            tap(list, list.getAdapter().getCount() - 1);
+            assertNull(next(screen));
+            tap(list, 0);
+            assertNotNull(next(screen));
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +17,11 @@ import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -99,11 +102,34 @@ public class HomeTest extends AppTest {
 
         StubServer.running().stop();
         try {
-            assertEquals(View.GONE, open(MainActivity.class).btn_news.getVisibility());
+            MainActivity loading = Robolectric.buildActivity(MainActivity.class).setup().get();
+            loading.btn_news.performClick();
+            assertNull(ShadowDialog.getLatestDialog());
+            settle();
+            assertEquals(View.GONE, loading.btn_news.getVisibility());
             open(NoteList.class);
             assertEquals("No Data Found.", ShadowToast.getTextOfLatestToast());
         } finally {
             StubServer.running().start();
+        }
+    }
+
+    @Test
+    public void bannerShowsTheFirstAnnouncementWhoseValidationIsTrue() throws Exception {
+        StubServer server = StubServer.running();
+        List<Map<String, String>> announcements = server.matching("announcement", Map.of());
+        Map<String, String> closed = Map.of("validation", "false");
+        announcements.forEach(announcement -> server.remove("announcement", announcement));
+        server.add("announcement", closed);
+        announcements.forEach(announcement -> server.add("announcement", announcement));
+        try {
+            MainActivity home = open(MainActivity.class);
+            assertEquals("Shakotsav at Loyadham", home.btn_news.getText().toString());
+            home.btn_news.performClick();
+            assertEquals("17-12-2026",
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtDate)).getText().toString());
+        } finally {
+            server.remove("announcement", closed);
         }
     }
 }

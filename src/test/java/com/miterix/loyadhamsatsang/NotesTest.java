@@ -1,6 +1,7 @@
 package com.miterix.loyadhamsatsang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -33,6 +34,16 @@ public class NotesTest extends AppTest {
         assertEquals("2", note.txt_srno.getText().toString());
         assertEquals("16-12-2026", note.txt_date.getText().toString());
         assertEquals("The katha audio of Shakotsav is now online.", note.txt_note.getText().toString());
+    }
+
+    @Test
+    public void notesEndingWithAnInvalidEntryStillListAndIgnoreTapsOnItsRow() throws Exception {
+        prefs("GCM_Detail").edit().putString("GCM_Id", "demo-device").commit();
+        NoteList notes = openEndingInvalid(NoteList.class, "get_note", "reg_id", "demo-device");
+        ListView list = list(notes);
+        assertEquals("Satsang sabha this Sunday at 5 pm.", row(list, 0));
+        tap(list, 2);
+        assertNull(next(notes));
     }
 
     @Test

@@ -19,11 +19,16 @@ public class PlayerTest extends AppTest {
     private static Intent tappedKatha(int row) {
         prefs("Sant_Details").edit().putString("Sant_Id", "1").commit();
         prefs("Audio_Data").edit().putString("Album_Id", "101").commit();
-        AudioCategoryList audios = open(AudioCategoryList.class);
+        return tapped(open(AudioCategoryList.class), row);
+    }
+
+    private static Intent tapped(AudioCategoryList audios, int row) {
         tap(list(audios), row);
         Intent player = started(audios, Test_Play_Audio.class);
         for (String url : player.getStringArrayExtra("urls")) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new MediaInfo(1000, 0));
+            if (url != null) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new MediaInfo(1000, 0));
+            }
         }
         return player;
     }
@@ -72,6 +77,17 @@ public class PlayerTest extends AppTest {
         ShadowMediaPlayer shadow = shadowOf(player.player);
         controller.destroy();
         assertEquals(State.END, shadow.getState());
+    }
+
+    @Test
+    public void nextStopsBeforeARowWithoutAudio() throws Exception {
+        prefs("Sant_Details").edit().putString("Sant_Id", "1").commit();
+        prefs("Audio_Data").edit().putString("Album_Id", "101").commit();
+        AudioCategoryList audios = openEndingInvalid(AudioCategoryList.class, "katha_audio", "sant_id", "1", "album_code", "101");
+        Test_Play_Audio player = open(Test_Play_Audio.class, tapped(audios, 2));
+        player.btn_next.performClick();
+        settle();
+        assertPlays(player, "http://media-depot.example/katha/101-3.mp3", "Vachanamrut Part 3");
     }
 
     @Test
