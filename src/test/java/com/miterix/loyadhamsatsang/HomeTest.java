@@ -92,13 +92,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void bannerHidesWhenTheLastAnnouncementIsFalseOrNoneCome() throws Exception {
-        Map<String, String> closed = Map.of("validation", "false");
-        StubServer.running().add("announcement", closed);
-        try {
-            assertEquals(View.GONE, open(MainActivity.class).btn_news.getVisibility());
-        } finally {
-            StubServer.running().remove("announcement", closed);
-        }
+        assertEquals(View.GONE, openEndingInvalid(MainActivity.class, "announcement").btn_news.getVisibility());
 
         StubServer.running().stop();
         try {
