@@ -72,7 +72,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	 	
 	 	
 	 	// A missing "Sant_Id" sends an empty sant_id parameter rather than failing.
-	 	url = "https://www.media-portal.example/site_admin/index.php/webservice/katha_album?sant_id="+sant_details.getString("Sant_Id","").toString();
+	 	url = "https://www.media-portal.example/site_admin/index.php/webservice/katha_album?sant_id="+sant_details.getString("Sant_Id","");
 	
 	 	new GetData().execute();
 	 	listitems.setOnItemClickListener(new OnItemClickListener() {
@@ -135,8 +135,7 @@ private class GetData extends AsyncTask<Void, Void, Void> {
                  	for (int i = 0; i < jarray.length(); i++) {
                  		
                  		 JSONObject jobj = jarray.getJSONObject(i);
-                 		 validation[i] = new String();
-                 		 validation[i] = jobj.getString(TAG_VALIDATION).toString();
+                 		 validation[i] = jobj.getString(TAG_VALIDATION);
                  		
                  			// only rows validated as "true" carry album data
                  			if(validation[i].equals("false")){
@@ -147,14 +146,11 @@ private class GetData extends AsyncTask<Void, Void, Void> {
                  			else  if(validation[i].equals("true")){
                  				
                  				b = true;
-                 				album_name[i] = new String();
-                 				album_name[i] = jobj.getString(TAG_ALBUM_NAME).toString();
+                 				album_name[i] = jobj.getString(TAG_ALBUM_NAME);
                  				
-                 				album_id[i] = new String();
-             					album_id[i] = jobj.getString(TAG_ALBUM_ID).toString();
+             					album_id[i] = jobj.getString(TAG_ALBUM_ID);
              					
-             					srno[i] = new String();
-             					srno[i] = jobj.getString(TAG_SRNO).toString();
+             					srno[i] = jobj.getString(TAG_SRNO);
                  			}
                  		
                  		}
@@ -193,13 +189,13 @@ private class GetData extends AsyncTask<Void, Void, Void> {
             		
             		// The title is set in both branches, so it names the sant even when nothing is
             		// listed.
-            		txt_title.setText("Album of "+sant_details.getString("Sant_Name","").toString());
+            		txt_title.setText("Album of "+sant_details.getString("Sant_Name",""));
 	        		listitems.setAdapter(new CustomAdapter(AudioAlbumList.this,srno,album_id,album_name));   
             	}
             	else
             	{
             		Toast.makeText(getApplicationContext(), "No Data Available.", Toast.LENGTH_LONG).show();
-            		txt_title.setText("Album of "+sant_details.getString("Sant_Name","").toString());
+            		txt_title.setText("Album of "+sant_details.getString("Sant_Name",""));
             	}
             	
 	        	}

@@ -135,8 +135,7 @@ private class GetData extends AsyncTask<Void, Void, Void> {
                  	for (int i = 0; i < jarray.length(); i++) {
                  		
                  		 JSONObject jobj = jarray.getJSONObject(i);
-                 		 validation[i] = new String();
-                 		 validation[i] = jobj.getString(TAG_VALIDATION).toString();
+                 		 validation[i] = jobj.getString(TAG_VALIDATION);
                  		
                  			// only rows validated as "true" carry album data
                  			if(validation[i].equals("false")){
@@ -147,14 +146,11 @@ private class GetData extends AsyncTask<Void, Void, Void> {
                  			else  if(validation[i].equals("true")){
                  				
                  				b = true;
-                 				album_name[i] = new String();
-                 				album_name[i] = jobj.getString(TAG_ALBUM_NAME).toString();
+                 				album_name[i] = jobj.getString(TAG_ALBUM_NAME);
                  				
-                 				album_id[i] = new String();
-             					album_id[i] = jobj.getString(TAG_ALBUM_ID).toString();
+             					album_id[i] = jobj.getString(TAG_ALBUM_ID);
              					
-             					srno[i] = new String();
-             					srno[i] = jobj.getString(TAG_SRNO).toString();
+             					srno[i] = jobj.getString(TAG_SRNO);
                  			}
                  		
                  		}

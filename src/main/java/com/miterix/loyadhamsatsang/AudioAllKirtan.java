@@ -176,8 +176,7 @@ public class AudioAllKirtan extends Activity {
 					for (int i = 0; i < contacts.length(); i++) {
 						JSONObject c = contacts.getJSONObject(i);
 
-						validation[i] = new String();
-						validation[i] = c.getString(TAG_VALIDATION).toString();
+						validation[i] = c.getString(TAG_VALIDATION);
 
 						// Only "true" entries fill name, title and path. A value other than "true"
 						// or "false" leaves b unchanged.
@@ -188,15 +187,12 @@ public class AudioAllKirtan extends Activity {
 
 							b = true;
 
-							name[i] = new String();
 
-							name[i] = c.getString(TAG_NAME).toString();
+							name[i] = c.getString(TAG_NAME);
 
-							title[i] = new String();
-							title[i] = c.getString(TAG_TITLE).toString();
+							title[i] = c.getString(TAG_TITLE);
 
-							path[i] = new String();
-							path[i] = c.getString(TAG_PATH).toString();
+							path[i] = c.getString(TAG_PATH);
 
 						}
 					}

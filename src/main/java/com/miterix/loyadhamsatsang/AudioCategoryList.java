@@ -87,7 +87,6 @@ public class AudioCategoryList extends Activity {
 
 				// A row that was not "true" has no audio.
 				if (path[position] == null) return;
-				download_link = path;
 				download_name = name;
 				download_title = title;
 
@@ -131,9 +130,9 @@ public class AudioCategoryList extends Activity {
 	String listUrl() {
 		// Either query value is "" if an earlier screen never stored it.
 		return "https://www.temple-audio.example/app_admin/index.php/webservice/katha_audio?sant_id="
-				+ sant_details.getString("Sant_Id", "").toString()
+				+ sant_details.getString("Sant_Id", "")
 				+ "&album_code="
-				+ audio_album_detail.getString("Album_Id", "").toString();
+				+ audio_album_detail.getString("Album_Id", "");
 	}
 
 	public class CustomAdapter extends BaseAdapter {
@@ -219,8 +218,7 @@ public class AudioCategoryList extends Activity {
 					for (int i = 0; i < contacts.length(); i++) {
 						JSONObject c = contacts.getJSONObject(i);
 
-						validation[i] = new String();
-						validation[i] = c.getString(TAG_VALIDATION).toString();
+						validation[i] = c.getString(TAG_VALIDATION);
 
 						// Only "true" entries fill srno, name, title and path. Other entries leave
 						// those slots null.
@@ -230,19 +228,15 @@ public class AudioCategoryList extends Activity {
 						} else if (validation[i].equals("true")) {
 
 							b = true;
-							srno[i] = new String();
 
-							srno[i] = c.getString(TAG_SRNO).toString();
+							srno[i] = c.getString(TAG_SRNO);
 
-							name[i] = new String();
 
-							name[i] = c.getString(TAG_NAME).toString();
+							name[i] = c.getString(TAG_NAME);
 
-							title[i] = new String();
-							title[i] = c.getString(TAG_TITLE).toString();
+							title[i] = c.getString(TAG_TITLE);
 
-							path[i] = new String();
-							path[i] = c.getString(TAG_PATH).toString();
+							path[i] = c.getString(TAG_PATH);
 
 						}
 					}

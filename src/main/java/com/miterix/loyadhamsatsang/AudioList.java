@@ -9,8 +9,8 @@ public class AudioList extends AudioCategoryList {
 	@Override
 	String listUrl() {
 		return "https://www.media-portal.example/site_admin/index.php/webservice/audio_list?folder_code="
-				+ audio_album_detail.getString("Folder_code", "").toString()
+				+ audio_album_detail.getString("Folder_code", "")
 				+ "&album_code="
-				+ audio_album_detail.getString("Album_Id", "").toString();
+				+ audio_album_detail.getString("Album_Id", "");
 	}
 }

@@ -276,23 +276,19 @@ public class MainActivity extends Activity {
                     validation = new String[jsonObj.length()];
 
                     for (int i = 0; i < jsonObj.length(); i++) {
-                        JSONObject jsonOb = (JSONObject) jsonObj.getJSONObject(i);
-                        validation[i] = new String();
-                        validation[i] = jsonOb.getString(TAG_VALIDATION).toString();
+                        JSONObject jsonOb = jsonObj.getJSONObject(i);
+                        validation[i] = jsonOb.getString(TAG_VALIDATION);
 
                         if (validation[i].equals("false")) {
                             b = false;
                         } else if (validation[i].equals("true")) {
                             if (news_index < 0) news_index = i;
                             b = true;
-                            date[i] = new String();
-                            date[i] = jsonOb.getString(TAG_HOLIDAY_DATE).toString();
+                            date[i] = jsonOb.getString(TAG_HOLIDAY_DATE);
 
-                            event_title[i] = new String();
-                            event_title[i] = jsonOb.getString(TAG_HOLIDAY_TITLE).toString();
+                            event_title[i] = jsonOb.getString(TAG_HOLIDAY_TITLE);
 
-                            event_desc[i] = new String();
-                            event_desc[i] = jsonOb.getString(TAG_HOLIDAY_DESC).toString();
+                            event_desc[i] = jsonOb.getString(TAG_HOLIDAY_DESC);
                         }
                     }
 

@@ -41,9 +41,9 @@ public class NoteDetails extends Activity{
 
         // These keys must match the ones NoteList writes. A missing key gives an empty string, so
         // the field shows blank.
-        srno = note_detail.getString("Srno","").toString();
-        date = note_detail.getString("Date","").toString();
-        note = note_detail.getString("Note","").toString();
+        srno = note_detail.getString("Srno","");
+        date = note_detail.getString("Date","");
+        note = note_detail.getString("Note","");
 
         txt_srno.setText(srno);
         txt_date.setText(date);

@@ -65,7 +65,7 @@ public class NoteList extends Activity{
 
         // The id comes from the "GCM_Detail" file that MainActivity opens; if none is stored,
         // reg_id is sent empty.
-        url = "http://notes.example/admin/index.php/webservice/get_note?reg_id=" + gcm_id.getString("GCM_Id","").toString();
+        url = "http://notes.example/admin/index.php/webservice/get_note?reg_id=" + gcm_id.getString("GCM_Id","");
         new GetData().execute();
 
         listitems.setOnItemClickListener(new OnItemClickListener() {
@@ -174,23 +174,19 @@ public class NoteList extends Activity{
                     note = new String[jsonObj.length()];
 
                     for (int i = 0; i < jsonObj.length(); i++) {
-                        JSONObject jsonOb = (JSONObject) jsonObj.getJSONObject(i);
-                        validation[i] = new String();
-                        validation[i] = jsonOb.getString(TAG_VALIDATION).toString();
+                        JSONObject jsonOb = jsonObj.getJSONObject(i);
+                        validation[i] = jsonOb.getString(TAG_VALIDATION);
 
                         if (validation[i].equals("false")) {
                             // an earlier "true" entry keeps b true
                             b = Boolean.TRUE.equals(b);
                         } else if (validation[i].equals("true")) {
                             b = true;
-                            srno[i] = new String();
-                            srno[i] = jsonOb.getString(TAG_SRNO).toString();
+                            srno[i] = jsonOb.getString(TAG_SRNO);
 
-                            date[i] = new String();
-                            date[i] = jsonOb.getString(TAG_DATE).toString();
+                            date[i] = jsonOb.getString(TAG_DATE);
 
-                            note[i] = new String();
-                            note[i] = jsonOb.getString(TAG_NOTE).toString();
+                            note[i] = jsonOb.getString(TAG_NOTE);
                         }
                     }
 
