@@ -1,6 +1,7 @@
 package com.miterix.loyadhamsatsang;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -26,7 +27,7 @@ public class AudioAllKathas extends Activity {
 
         // AudioCategoryList reads "Sant_Id" from this same file, so the file name and key names
         // must stay in step with it.
-        sant_details = getSharedPreferences("Sant_Details", 0);
+        sant_details = getSharedPreferences("Sant_Details", Context.MODE_PRIVATE);
 
         btn_pujya_guruji = (Button) findViewById(R.id.btn_pujya_guruji);
         btn_brahmswarup_swami = (Button) findViewById(R.id.btn_brahmswarup_swami);

@@ -64,7 +64,7 @@ public class AudioAllKirtan extends Activity {
 
 		setContentView(R.layout.audio_list);
 
-		audio_detail = getSharedPreferences("Audio_Data", 0);
+		audio_detail = getSharedPreferences("Audio_Data", Context.MODE_PRIVATE);
 
 		listitems = (ListView) findViewById(R.id.listitems);
 

@@ -66,9 +66,9 @@ public class AudioCategoryList extends Activity {
 
 		// "Audio_Data_Play" is written here. "Audio_Data" and "Sant_Details" are only read here,
 		// for the album id and the sant id set on earlier screens.
-		audio_details = getSharedPreferences("Audio_Data_Play", 0);
-		audio_album_detail = getSharedPreferences("Audio_Data", 0);
-		sant_details = getSharedPreferences("Sant_Details", 0);
+		audio_details = getSharedPreferences("Audio_Data_Play", Context.MODE_PRIVATE);
+		audio_album_detail = getSharedPreferences("Audio_Data", Context.MODE_PRIVATE);
+		sant_details = getSharedPreferences("Sant_Details", Context.MODE_PRIVATE);
 
 		listitems = (ListView) findViewById(R.id.listitems);
 		txt_title = (TextView) findViewById(R.id.txt_title);

@@ -36,7 +36,7 @@ public class MoreOptions extends Activity{
                 // Opens the Play Store listing through a generic VIEW intent, so any app that
                 // handles the link can take it.
                 startActivity(new Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=com.miterix.loyadhamsatsang&hl=en")));
             }
         });
@@ -64,7 +64,7 @@ public class MoreOptions extends Activity{
 
         btn_share_fb.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                Intent share = new Intent("android.intent.action.SEND");
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/png");
                 final String uri = "android.resource://"
                         + "com.miterix.loyadhamsatsang" + "/" + R.drawable.ic_launcher;

@@ -1,5 +1,6 @@
 package com.miterix.loyadhamsatsang;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -9,7 +10,7 @@ public class Play_Audio extends Test_Play_Audio {
 
 	@Override
 	void readAudios() {
-		SharedPreferences audio_detail = getSharedPreferences("Audio_Data", 0);
+		SharedPreferences audio_detail = getSharedPreferences("Audio_Data", Context.MODE_PRIVATE);
 		urls = new String[] { audio_detail.getString("Audio_Url", "") };
 		titles = new String[] { audio_detail.getString("Audio_Title", "") };
 		position = 0;
