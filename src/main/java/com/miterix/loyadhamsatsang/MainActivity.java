@@ -262,7 +262,7 @@ public class MainActivity extends Activity {
         }
 
         @Override
-        protected Void doInBackground(Void... Airline) {
+        protected Void doInBackground(Void... params) {
             ServiceHandler sh = new ServiceHandler();
             jsonStr = sh.makeServiceCall(url, 1);
 
@@ -333,7 +333,7 @@ public class MainActivity extends Activity {
         }
 
         @Override
-        protected Void doInBackground(Void... Airline) {
+        protected Void doInBackground(Void... params) {
             return null;
         }
 

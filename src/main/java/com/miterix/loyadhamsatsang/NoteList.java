@@ -158,7 +158,7 @@ public class NoteList extends Activity{
         }
 
         @Override
-        protected Void doInBackground(Void... Airline) {
+        protected Void doInBackground(Void... params) {
             ServiceHandler sh = new ServiceHandler();
             jsonStr = sh.makeServiceCall(url, 1);
 
