@@ -50,7 +50,7 @@ public class AudioAlbumListAudioBook extends Activity
  	     * True once a row's validation was "true", else false after a "false" row. It stays null
  	     * when the call returns nothing, the array is empty, or parsing fails before any such row.
  	     */
- 	    public Boolean b;
+ 	    public Boolean has_data;
  	    TextView txt_title;
 
 @Override
@@ -140,12 +140,12 @@ private class GetData extends AsyncTask<Void, Void, Void> {
                  			// only rows validated as "true" carry album data
                  			if(validation[i].equals("false")){
                  				
-                 				// an earlier "true" row keeps b true
-                 				b = Boolean.TRUE.equals(b);
+                 				// an earlier "true" row keeps has_data true
+                 				has_data = Boolean.TRUE.equals(has_data);
                  			}
                  			else  if(validation[i].equals("true")){
                  				
-                 				b = true;
+                 				has_data = true;
                  				album_name[i] = jobj.getString(TAG_ALBUM_NAME);
                  				
              					album_id[i] = jobj.getString(TAG_ALBUM_ID);
@@ -157,8 +157,8 @@ private class GetData extends AsyncTask<Void, Void, Void> {
                 } 
                 catch (JSONException e) 
                 {
-                    // At this point the arrays may be partly filled, and b keeps whatever the
-                    // earlier rows set.
+                    // At this point the arrays may be partly filled, and has_data keeps whatever
+                    // the earlier rows set.
                     e.printStackTrace();
                 }
             }
@@ -184,7 +184,7 @@ private class GetData extends AsyncTask<Void, Void, Void> {
         {
             public void run() 
             {
-            	if(b != null && b)
+            	if(has_data != null && has_data)
             	{
 	        		listitems.setAdapter(new CustomAdapter(AudioAlbumListAudioBook.this,srno,album_id,album_name));   
             	}

@@ -47,7 +47,7 @@ public class AudioAllKirtan extends Activity {
 	 * Stays null until an entry with validation "true" or "false" is parsed. It is true once an
 	 * entry was "true", else false.
 	 */
-	public Boolean b;
+	public Boolean has_data;
 
 	public static String[] validation;
 	/**
@@ -179,13 +179,13 @@ public class AudioAllKirtan extends Activity {
 						validation[i] = c.getString(TAG_VALIDATION);
 
 						// Only "true" entries fill name, title and path. A value other than "true"
-						// or "false" leaves b unchanged.
+						// or "false" leaves has_data unchanged.
 						if (validation[i].equals("false")) {
-							// an earlier "true" entry keeps b true
-							b = Boolean.TRUE.equals(b);
+							// an earlier "true" entry keeps has_data true
+							has_data = Boolean.TRUE.equals(has_data);
 						} else if (validation[i].equals("true")) {
 
-							b = true;
+							has_data = true;
 
 
 							name[i] = c.getString(TAG_NAME);
@@ -218,9 +218,9 @@ public class AudioAllKirtan extends Activity {
 			runOnUiThread(new Runnable() {
 				public void run() {
 
-					// b is a Boolean that may still be null, so it is checked for null before
+					// has_data is a Boolean that may still be null, so it is checked for null before
 					// unboxing. If it is null or false, the toast is shown.
-					if (b != null && b) {
+					if (has_data != null && has_data) {
 						listitems.setAdapter(new CustomAdapter(
 								AudioAllKirtan.this, title));
 					} else {

@@ -51,7 +51,7 @@ public class AudioCategoryList extends Activity {
 	TextView txt_title;
 	String download_link[], download_name[], download_title[];
 	private static String jsonStr = "";
-	public Boolean b;
+	public Boolean has_data;
 
 	public static String[] validation;
 	public static String[] srno, name, path, title;
@@ -223,11 +223,11 @@ public class AudioCategoryList extends Activity {
 						// Only "true" entries fill srno, name, title and path. Other entries leave
 						// those slots null.
 						if (validation[i].equals("false")) {
-							// an earlier "true" entry keeps b true
-							b = Boolean.TRUE.equals(b);
+							// an earlier "true" entry keeps has_data true
+							has_data = Boolean.TRUE.equals(has_data);
 						} else if (validation[i].equals("true")) {
 
-							b = true;
+							has_data = true;
 
 							srno[i] = c.getString(TAG_SRNO);
 
@@ -262,9 +262,9 @@ public class AudioCategoryList extends Activity {
 			runOnUiThread(new Runnable() {
 				public void run() {
 
-					// b may be null if no entry was parsed, so the null check comes before
+					// has_data may be null if no entry was parsed, so the null check comes before
 					// unboxing. If it is null or false, the toast is shown.
-					if (b != null && b) {
+					if (has_data != null && has_data) {
 						listitems.setAdapter(new CustomAdapter(
 								AudioCategoryList.this, srno, title));
 					} else {

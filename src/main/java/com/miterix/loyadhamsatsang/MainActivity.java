@@ -50,7 +50,7 @@ public class MainActivity extends Activity {
      * last such entry's state; other values leave it unchanged. It decides whether btn_news is
      * shown.
      */
-    public Boolean b = false;
+    public Boolean show_news = false;
     /** The first announcement whose validation is "true", which btn_news shows; -1 until one is read. */
     int news_index = -1;
 
@@ -280,10 +280,10 @@ public class MainActivity extends Activity {
                         validation[i] = jsonOb.getString(TAG_VALIDATION);
 
                         if (validation[i].equals("false")) {
-                            b = false;
+                            show_news = false;
                         } else if (validation[i].equals("true")) {
                             if (news_index < 0) news_index = i;
-                            b = true;
+                            show_news = true;
                             date[i] = jsonOb.getString(TAG_HOLIDAY_DATE);
 
                             event_title[i] = jsonOb.getString(TAG_HOLIDAY_TITLE);
@@ -293,8 +293,8 @@ public class MainActivity extends Activity {
                     }
 
                 } catch (final JSONException e) {
-                    // On a parse error the arrays may be only partly filled, and b keeps the value
-                    // it had before.
+                    // On a parse error the arrays may be only partly filled, and show_news keeps
+                    // the value it had before.
                     e.printStackTrace();
                 }
 
@@ -313,9 +313,9 @@ public class MainActivity extends Activity {
 
             runOnUiThread(new Runnable() {
                 public void run() {
-                    // Visibility follows b, which reflects the last entry, and the text comes from
-                    // the first entry whose validation is "true".
-                    if (b == true) {
+                    // Visibility follows show_news, which reflects the last entry, and the text
+                    // comes from the first entry whose validation is "true".
+                    if (show_news == true) {
                         btn_news.setVisibility(View.VISIBLE);
                        btn_news.setText(event_title[news_index].toString());
                     } else {

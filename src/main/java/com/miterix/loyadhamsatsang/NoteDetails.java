@@ -24,7 +24,7 @@ public class NoteDetails extends Activity{
     TextView txt_date, txt_note, txt_srno;
     private ProgressDialog pdialog;
     SharedPreferences note_detail;
-    public Boolean b;
+    public Boolean has_data;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

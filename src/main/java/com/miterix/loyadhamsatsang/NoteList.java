@@ -47,7 +47,7 @@ public class NoteList extends Activity{
      * Stays null until an entry reports validation "true" or "false"; onPostExecute relies on that
      * null check.
      */
-    public Boolean b;
+    public Boolean has_data;
     private ProgressDialog pdialog;
     String note_send, date_send, srno_send;
     SharedPreferences note_detail;
@@ -178,10 +178,10 @@ public class NoteList extends Activity{
                         validation[i] = jsonOb.getString(TAG_VALIDATION);
 
                         if (validation[i].equals("false")) {
-                            // an earlier "true" entry keeps b true
-                            b = Boolean.TRUE.equals(b);
+                            // an earlier "true" entry keeps has_data true
+                            has_data = Boolean.TRUE.equals(has_data);
                         } else if (validation[i].equals("true")) {
-                            b = true;
+                            has_data = true;
                             srno[i] = jsonOb.getString(TAG_SRNO);
 
                             date[i] = jsonOb.getString(TAG_DATE);
@@ -191,8 +191,8 @@ public class NoteList extends Activity{
                     }
 
                 } catch (final JSONException e) {
-                    // On a parse error the arrays may be partly filled, and b keeps whatever it
-                    // was set to before.
+                    // On a parse error the arrays may be partly filled, and has_data keeps whatever
+                    // it was set to before.
                     e.printStackTrace();
                 }
 
@@ -212,9 +212,9 @@ public class NoteList extends Activity{
 
             runOnUiThread(new Runnable() {
                 public void run() {
-                    // b is null after an empty array, a null response or a parse failure before
-                    // any entry; all of these show the toast.
-                    if (b != null && b == true) {
+                    // has_data is null after an empty array, a null response or a parse failure
+                    // before any entry; all of these show the toast.
+                    if (has_data != null && has_data == true) {
                         // The row count comes from note.length.
                         listitems.setAdapter(new CustomAdapter(NoteList.this,note, srno));
                     } else {
