@@ -205,18 +205,18 @@ public class AudioCategoryList extends Activity {
 			if (jsonStr != null) {
 				try {
 					// Getting JSON Array node
-					JSONArray contacts = new JSONArray(jsonStr);
+					JSONArray jarray = new JSONArray(jsonStr);
 
 					// All five arrays get the response length, so one index addresses the same
 					// entry in each.
-					srno = new String[contacts.length()];
-					name = new String[contacts.length()];
-					validation = new String[contacts.length()];
-					path = new String[contacts.length()];
-					title = new String[contacts.length()];
+					srno = new String[jarray.length()];
+					name = new String[jarray.length()];
+					validation = new String[jarray.length()];
+					path = new String[jarray.length()];
+					title = new String[jarray.length()];
 
-					for (int i = 0; i < contacts.length(); i++) {
-						JSONObject c = contacts.getJSONObject(i);
+					for (int i = 0; i < jarray.length(); i++) {
+						JSONObject c = jarray.getJSONObject(i);
 
 						validation[i] = c.getString(TAG_VALIDATION);
 

@@ -268,15 +268,15 @@ public class MainActivity extends Activity {
 
             if (jsonStr != null) {
                 try {
-                    JSONArray jsonObj = new JSONArray(jsonStr);
+                    JSONArray jarray = new JSONArray(jsonStr);
 
-                    date = new String[jsonObj.length()];
-                    event_desc = new String[jsonObj.length()];
-                    event_title = new String[jsonObj.length()];
-                    validation = new String[jsonObj.length()];
+                    date = new String[jarray.length()];
+                    event_desc = new String[jarray.length()];
+                    event_title = new String[jarray.length()];
+                    validation = new String[jarray.length()];
 
-                    for (int i = 0; i < jsonObj.length(); i++) {
-                        JSONObject jsonOb = jsonObj.getJSONObject(i);
+                    for (int i = 0; i < jarray.length(); i++) {
+                        JSONObject jsonOb = jarray.getJSONObject(i);
                         validation[i] = jsonOb.getString(TAG_VALIDATION);
 
                         if (validation[i].equals("false")) {

@@ -164,17 +164,17 @@ public class NoteList extends Activity{
 
             if (jsonStr != null) {
                 try {
-                    JSONArray jsonObj = new JSONArray(jsonStr);
+                    JSONArray jarray = new JSONArray(jsonStr);
 
                     // All four arrays are sized to the element count, so an index means the same
                     // entry in each of them.
-                    srno = new String[jsonObj.length()];
-                    validation = new String[jsonObj.length()];
-                    date = new String[jsonObj.length()];
-                    note = new String[jsonObj.length()];
+                    srno = new String[jarray.length()];
+                    validation = new String[jarray.length()];
+                    date = new String[jarray.length()];
+                    note = new String[jarray.length()];
 
-                    for (int i = 0; i < jsonObj.length(); i++) {
-                        JSONObject jsonOb = jsonObj.getJSONObject(i);
+                    for (int i = 0; i < jarray.length(); i++) {
+                        JSONObject jsonOb = jarray.getJSONObject(i);
                         validation[i] = jsonOb.getString(TAG_VALIDATION);
 
                         if (validation[i].equals("false")) {
