@@ -56,8 +56,7 @@ public class MorningKatha extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		WebView myWebView = (WebView) findViewById(R.id.wb);
 		// Replaces the page with empty content so the live stream stops once the activity is gone.
-		myWebView.loadData("", "text/html","utf-8");
+		wb.loadData("", "text/html","utf-8");
 	}
 }
