@@ -90,6 +90,12 @@ public abstract class AppTest {
         return open(screen, started(from, screen));
     }
 
+    /** Stores the first sant's first album, as AudioAllKathas and AudioAlbumList do. */
+    static void storeFirstAlbum() {
+        prefs("Sant_Details").edit().putString("Sant_Id", "1").commit();
+        prefs("Audio_Data").edit().putString("Album_Id", "101").commit();
+    }
+
     static SharedPreferences prefs(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }

@@ -66,8 +66,7 @@ public class AudioTest extends AppTest {
 
     @Test
     public void listsEndingWithAnInvalidRowStillListAndIgnoreTapsOnThatRow() throws Exception {
-        prefs("Sant_Details").edit().putString("Sant_Id", "1").commit();
-        prefs("Audio_Data").edit().putString("Album_Id", "101").commit();
+        storeFirstAlbum();
         Activity[] screens = {openEndingInvalid(AudioAlbumList.class, "katha_album", "sant_id", "1"),
                 openEndingInvalid(AudioAlbumListAllKirtan.class, "audio_album", "folder_code", "2"),
                 openEndingInvalid(AudioAlbumListAudioBook.class, "audio_album", "folder_code", "1"),
@@ -84,8 +83,7 @@ public class AudioTest extends AppTest {
 
     @Test
     public void albumAudiosOpenThePlayerWithDecodedUrls() {
-        prefs("Sant_Details").edit().putString("Sant_Id", "1").commit();
-        prefs("Audio_Data").edit().putString("Album_Id", "101").commit();
+        storeFirstAlbum();
         AudioCategoryList audios = open(AudioCategoryList.class);
         ListView list = list(audios);
         assertEquals(3, list.getAdapter().getCount());

@@ -17,8 +17,7 @@ public class PlayerTest extends AppTest {
 
     /** The player intent of a tap on row of the first sant's first album. */
     private static Intent tappedKatha(int row) {
-        prefs("Sant_Details").edit().putString("Sant_Id", "1").commit();
-        prefs("Audio_Data").edit().putString("Album_Id", "101").commit();
+        storeFirstAlbum();
         return tapped(open(AudioCategoryList.class), row);
     }
 
@@ -81,8 +80,7 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void nextStopsBeforeARowWithoutAudio() throws Exception {
-        prefs("Sant_Details").edit().putString("Sant_Id", "1").commit();
-        prefs("Audio_Data").edit().putString("Album_Id", "101").commit();
+        storeFirstAlbum();
         AudioCategoryList audios = openEndingInvalid(AudioCategoryList.class, "katha_audio", "sant_id", "1", "album_code", "101");
         Test_Play_Audio player = open(Test_Play_Audio.class, tapped(audios, 2));
         player.btn_next.performClick();
